@@ -15,8 +15,8 @@ public class FeatureCollect {
     }
 
     /**
-     * Returns 1 if some run of four dot-separated groups of one to three digits is found; e.g.
-     * "10.0.0.1.example" gives 1 and "abc.com" gives 0.
+     * Returns 1 if some run of four dot-separated groups of one to three digits, each at most 255,
+     * is found; e.g. "10.0.0.1.example" gives 1, and "1.999.999.999.example" and "abc.com" give 0.
      */
     private int isIpExist(String input) {
         String pattern = "((\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3}))";
@@ -28,12 +28,15 @@ public class FeatureCollect {
         while (m.find()) {
             result = m.group();
             String[] array = result.split("\\.");
+            int valid = 0;
             for (int i = 0; i < array.length; i++) {
                 int ip = Integer.parseInt(array[i]);
                 if (ip <= 255 && ip >= 0) {
-                    isOK = 1;
-                    break;
+                    valid++;
                 }
+            }
+            if (valid == array.length) {
+                isOK = 1;
             }
         }
         return isOK;
