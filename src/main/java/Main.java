@@ -46,11 +46,11 @@ public class Main {
         try (
             InputStream fis = new FileInputStream(args[0]);
             InputStreamReader isr = new InputStreamReader(fis, Charset.forName("UTF-8"));
-            BufferedReader inputSteam = new BufferedReader(isr)) {
+            BufferedReader reader = new BufferedReader(isr)) {
         String domain;
         String type;
         String line;
-        while ((line = inputSteam.readLine()) != null) {
+        while ((line = reader.readLine()) != null) {
             // Each input line needs a domain and a type separated by a tab; a line without a tab
             // throws when the second field is read.
             domain = line.trim().split("\\t")[0];

@@ -73,7 +73,7 @@ public class FeatureCollect {
         return changetimes;
     }
 
-    private int dtdnum(String input) {
+    private int maxLabelLen(String input) {
         int umax = 0;
         String[] labels = input.split("\\.");
         for (int i = 0; i < labels.length; i++) {
@@ -96,7 +96,7 @@ public class FeatureCollect {
         return num;
     }
 
-    private int numDigtis(String input) {
+    private int numDigits(String input) {
         char[] chars = input.toCharArray();
         int len = chars.length;
         int numdigits = 0;
@@ -110,7 +110,7 @@ public class FeatureCollect {
     }
 
     private float numRate(String input) {
-        int digits = numDigtis(input);
+        int digits = numDigits(input);
         // E.g. "a1.com" has 1 digit over 6 - 1 = 5 characters, giving 0.2. An empty string gives
         // 0/0, which is NaN and prints as "NaN".
         int len = input.length() - numdot(input); //实际字符数不包括点
@@ -299,11 +299,11 @@ public class FeatureCollect {
         all[1] = Integer.toString(isIpExist(domain));//域名是否包含IP地址0，无1有
         all[2] = Integer.toString(numdot(domain));//url中"."的数目
         all[3] = Integer.toString(numSpecial(domain));//url中特殊字符的数目
-        all[4] = Integer.toString(numDigtis(domain));//url中数字的数目
+        all[4] = Integer.toString(numDigits(domain));//url中数字的数目
         all[5] = Float.toString(numRate(domain));//url中数字字符占比
         all[6] = Integer.toString(letter_digits(domain));//url中字母与数字字符跳变次数
         all[7] = Integer.toString(numUpletter(domain));//url中大写字母的个数
-        all[8] = Integer.toString(dtdnum(domain));//主机名字符串长度最大值
+        all[8] = Integer.toString(maxLabelLen(domain));//主机名字符串长度最大值
         all[9] = Integer.toString(maxLen123(domain));//域名中最长数字子串长度
         all[10] = Integer.toString(maxLenABC(domain));//域名中最长字母子串长度
         return all;
