@@ -22,13 +22,11 @@ public class Main {
         } else {
             features[8] = "-1";
         }
-        String[] newFeatures = {features[0], features[1], features[2], features[3], features[4], features[5], features[6], features[7], features[8]};
-        return newFeatures;
+        return new String[] {features[0], features[1], features[2], features[3], features[4], features[5], features[6], features[7], features[8]};
     }
 
     private static String[] getLexicalFeatures(String domain) {
-        String[] features = new FeatureCollect().featureFill(domain);
-        return features;
+        return new FeatureCollect().featureFill(domain);
     }
 
     /**

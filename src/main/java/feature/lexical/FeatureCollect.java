@@ -7,9 +7,8 @@ import java.util.regex.Pattern;
 public class FeatureCollect {
 
     private int getUrlLen(String input) {
-        String result = input;
-        if (!result.isEmpty()) {
-            return result.length();
+        if (!input.isEmpty()) {
+            return input.length();
         }
         return 0;
     }
@@ -91,9 +90,7 @@ public class FeatureCollect {
      */
     private int numdot(String input) {
         String[] labels = input.split("\\.");
-        int len = labels.length;
-        int num = len - 1;
-        return num;
+        return labels.length - 1;
     }
 
     private int numDigits(String input) {
@@ -114,8 +111,7 @@ public class FeatureCollect {
         // E.g. "a1.com" has 1 digit over 6 - 1 = 5 characters, giving 0.2. An empty string gives
         // 0/0, which is NaN and prints as "NaN".
         int len = input.length() - numdot(input); //实际字符数不包括点
-        float rate = (float) digits / len;
-        return rate;
+        return (float) digits / len;
     }
 
     private int numUpletter(String input) {
@@ -275,16 +271,13 @@ public class FeatureCollect {
         return arr;
     }
     private int numSpecial(String input) {
-        int num = isSpeNum(input)[0];
-        return num;
+        return isSpeNum(input)[0];
     }
     private int maxLenABC(String input) {
-        int len = isSpeNum(input)[2];
-        return len;
+        return isSpeNum(input)[2];
     }
     private int maxLen123(String input) {
-        int len = isSpeNum(input)[1];
-        return len;
+        return isSpeNum(input)[1];
     }
     /**
      * Only the text before the first tab is used. The indexes fix the column order that Main

@@ -9,9 +9,7 @@ public class NetFeature {
      * therefore costs one nslookup plus one whois query per address found.
      */
     public NetFeature() {
-        String domain = "baidu.com";
-
-        Org(domain);
+        Org("baidu.com");
 
     }
 

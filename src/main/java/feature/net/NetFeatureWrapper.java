@@ -17,24 +17,22 @@ public class NetFeatureWrapper {
      * every feature.
      */
     public String[] runAll(String domain) {
-        String[] features = {
+        return new String[] {
             TTLAverage(domain), Integer.toString(AIP(domain)), Integer.toString(IPsSegment(domain)),
             Integer.toString(IPsAS(domain)), Integer.toString(NS(domain)), Integer.toString(NSDispersity(domain)),
             NSTTL(domain), RegDate(domain), Org(domain)
         };
-        return features;
     }
 
     /**
      * Same as runAll without the TTL average and the address count, giving seven entries.
      */
     public String[] runPart(String domain) {
-        String[] features = {
+        return new String[] {
             Integer.toString(IPsSegment(domain)), Integer.toString(IPsAS(domain)),
             Integer.toString(NS(domain)), Integer.toString(NSDispersity(domain)),
             NSTTL(domain), RegDate(domain), Org(domain)
         };
-        return features;
     }
         
     public String TTLAverage(String domain) {
@@ -59,8 +57,7 @@ public class NetFeatureWrapper {
         if (aipString != null) {
             return Integer.parseInt(aipString);
         } else {
-            int aipCount = new NetFeature().AIP(domain).size();
-            return aipCount;
+            return new NetFeature().AIP(domain).size();
         }
     }
 
@@ -69,8 +66,7 @@ public class NetFeatureWrapper {
         if (ipsegString != null) {
             return Integer.parseInt(ipsegString);
         } else {
-            int ipsegCount = new NetFeature().IPsSegment(domain).size();
-            return ipsegCount;
+            return new NetFeature().IPsSegment(domain).size();
         }
     }
 
@@ -79,8 +75,7 @@ public class NetFeatureWrapper {
         if (ipasString != null) {
             return Integer.parseInt(ipasString);
         } else {
-            int ipasCount = new NetFeature().IPsAS(domain).size();
-            return ipasCount;
+            return new NetFeature().IPsAS(domain).size();
         }
     }
 
@@ -89,8 +84,7 @@ public class NetFeatureWrapper {
         if (nsString != null) {
             return Integer.parseInt(nsString);
         } else {
-            int nsCount = new NetFeature().NS(domain).size();
-            return nsCount;
+            return new NetFeature().NS(domain).size();
         }
     }
 
@@ -99,8 +93,7 @@ public class NetFeatureWrapper {
         if (nsdispersityString != null) {
             return Integer.parseInt(nsdispersityString);
         } else {
-            int nsdispersity = new NetFeature().NSDispersity(domain).size();
-            return nsdispersity;
+            return new NetFeature().NSDispersity(domain).size();
         }
     }
 
