@@ -195,7 +195,6 @@ public class FeatureCollect {
         int startpos = 0, dot_num = 0;
 
         int i = 0, maxDigits = 0, maxLetters = 0;
-        FeatureCollect counter = new FeatureCollect();
 
         while (i != chars.length) {
 
@@ -247,8 +246,8 @@ public class FeatureCollect {
                 }
 
                 // The length i - startpos stops the scan just before the separator at i.
-                maxDigits = counter.succNum(Arrays.copyOfRange(chars, startpos, chars.length), i - startpos, maxDigits);
-                maxLetters = counter.succChar(Arrays.copyOfRange(chars, startpos, chars.length), i - startpos, maxLetters);
+                maxDigits = succNum(Arrays.copyOfRange(chars, startpos, chars.length), i - startpos, maxDigits);
+                maxLetters = succChar(Arrays.copyOfRange(chars, startpos, chars.length), i - startpos, maxLetters);
                 startpos = i + 1;
             }
             i++;
@@ -258,8 +257,8 @@ public class FeatureCollect {
 
             // i always equals chars.length here, so this scans the piece after the last separator,
             // or the whole input when there is none.
-            maxDigits = counter.succNum(Arrays.copyOfRange(chars, startpos, chars.length), i - startpos, maxDigits);
-            maxLetters = counter.succChar(Arrays.copyOfRange(chars, startpos, chars.length), i - startpos, maxLetters);
+            maxDigits = succNum(Arrays.copyOfRange(chars, startpos, chars.length), i - startpos, maxDigits);
+            maxLetters = succChar(Arrays.copyOfRange(chars, startpos, chars.length), i - startpos, maxLetters);
 
         }
 
